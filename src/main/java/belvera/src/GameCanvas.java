@@ -297,12 +297,12 @@ public class GameCanvas extends Canvas
 	    { // The level is completed
 			title = "L" + game.currentLevel + ": " + game.level.levelTitle;
 			game.textRenderer.drawTextWithColors(title, (game.screenWidth - game.textRenderer.textWidth(title))/2, 2, g, 0xffaa00, game.COLOR_BLACK);
-			title = game.level.goalCount +" boxes - "+game.level.width+"x"+game.level.height;
+			title = game.level.targets +" boxes - "+game.level.width+"x"+game.level.height;
 			game.textRenderer.drawText(title, (game.screenWidth - game.textRenderer.textWidth(title))/2, 13, g);
 			// The record block is laid out upward from the bottom in 9-pixel rows, right-aligned:
 			// label, moves, name, time, date.
 			game.textRenderer.drawTextWithColors("RECORD", game.screenWidth - 38, game.screenHeight - 9 - 36, g, 0xffaa00, game.COLOR_BLACK);
-			title = game.level.bestMoves + " mov.";
+			title = game.level.recordMovimientos + " mov.";
 			game.textRenderer.drawText(title, game.screenWidth - game.textRenderer.textWidth(title), game.screenHeight - 9 - 27, g);
 			title = game.level.recordName;
 			game.textRenderer.drawText(title, game.screenWidth - game.textRenderer.textWidth(title), game.screenHeight - 9 - 18, g);
@@ -315,7 +315,7 @@ public class GameCanvas extends Canvas
 	    { // The level is not solved
 			title = "L" + game.currentLevel + ":" + game.level.levelTitle;
 			game.textRenderer.drawTextWithColors(title, (game.screenWidth - game.textRenderer.textWidth(title))/2, 2, g, 0xffaa00, game.COLOR_BLACK);
-			title = game.level.goalCount +" boxes - "+game.level.width+"x"+game.level.height;
+			title = game.level.targets +" boxes - "+game.level.width+"x"+game.level.height;
 			game.textRenderer.drawText(title, (game.screenWidth - game.textRenderer.textWidth(title))/2, 13, g);
      }
 

@@ -133,7 +133,7 @@ class LevelCanvas extends Canvas {
 		desplazamientoY = (game.screenHeight-height*tileSize)/2;
 		
 		// Load record (if any)
-		if (!(boolean)(game.recordMovimientos[game.nivelActual] == 0)) {
+		if (!(boolean)(game.levelBestMoves[game.currentLevel] == 0)) {
 			loadRecord();
 		}
 	}
@@ -269,32 +269,32 @@ class LevelCanvas extends Canvas {
 			// Update the target record
 			try {
 				// attempts to write to existing record
-				game.recordStore.setRecord(game.recordNiveles[levelNumber],tmp,0,tmp.length);
+				game.recordStore.setRecord(game.levelRecords[levelNumber],tmp,0,tmp.length);
 			} catch (RecordStoreException ex1) {
 				// adds it otherwise
-				game.recordNiveles[levelNumber] = game.recordStore.addRecord(tmp,0,tmp.length);
+				game.levelRecords[levelNumber] = game.recordStore.addRecord(tmp,0,tmp.length);
 			}
 			// Done
 			System.out.println("guardarRecord::OK");
-			System.out.println("    RegistroID="+game.recordNiveles[levelNumber]);
+			System.out.println("    RegistroID="+game.levelRecords[levelNumber]);
 			}
 		catch (RecordStoreException ex) {
 			System.out.println(ex.toString()+" guardarRecord::ERROR::baos");
 		}
 		// In-memory record values are updated even when writing to the store failed.
 		recordMovimientos = movimientos; // Set the max moves
-		game.recordMovimientos[levelNumber] = movimientos;
-		game.recordNames[levelNumber] = recordName;
-		game.recordTimes[levelNumber] = System.currentTimeMillis();
+		game.levelBestMoves[levelNumber] = movimientos;
+		game.levelNames[levelNumber] = recordName;
+		game.levelTimes[levelNumber] = System.currentTimeMillis();
 	}
 	
 	/** Restore a level record */
 	public void loadRecord() {
-		recordName = game.recordNames[levelNumber];
-		recordMovimientos = game.recordMovimientos[levelNumber];
+		recordName = game.levelNames[levelNumber];
+		recordMovimientos = game.levelBestMoves[levelNumber];
 		// A stored count of 0 means the level has never been completed.
 		if (recordMovimientos == 0) recordMovimientos = NO_RECORD;
-		recordTime = game.recordTimes[levelNumber];
+		recordTime = game.levelTimes[levelNumber];
 	}
 		
 	/** Load level from txt */
@@ -429,8 +429,8 @@ class LevelCanvas extends Canvas {
 			switch (idMenu) {
 				case 20:
 				//go on to the next level, if it exists
-				game.nivelActual++; 
-				if (game.nivelActual>game.niveles)game.nivelActual=game.niveles;
+				game.currentLevel++; 
+				if (game.currentLevel>game.levelCount)game.currentLevel=game.levelCount;
 				//create a new level list screen
 				game.gameCanvas = null;
 				game.gameCanvas = new GameCanvas(game);
@@ -485,8 +485,8 @@ class LevelCanvas extends Canvas {
 					// Back to the main menu
 					cursorMenu=0;
 					menuAbierto = false;repaintAll = true;
-					game.gameScreen.panelListo = true;	
-					game.gameScreen.construirFondo();	
+					game.gameScreen.panelReady = true;	
+					game.gameScreen.buildBackground();	
 					game.gameScreen.start();
 					game.display.setCurrent(game.gameScreen);
 					break;
@@ -497,7 +497,7 @@ class LevelCanvas extends Canvas {
 					break;
 					case 1:
 					// Restart level
-					game.level = new LevelCanvas(game, game.nivelActual);
+					game.level = new LevelCanvas(game, game.currentLevel);
 					game.menuScreen = new LoadingCanvas(game,0);
 					game.display.setCurrent(game.menuScreen);
 					break;
