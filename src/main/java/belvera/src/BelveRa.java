@@ -341,8 +341,8 @@ public class BelveRa extends MIDlet implements CommandListener
 			{
 				amPm = "pm";
 			}
-			// Calendar.HOUR runs 0 to 11, so noon and midnight show as "0:mm".
-			dateTimeString = datetime.get(Calendar.HOUR) + ":" + minutesFormatted2 + " " + amPm;
+			// Calendar.HOUR runs 0 to 11, so noon and midnight (0) show as "12:mm".
+			dateTimeString = (datetime.get(Calendar.HOUR) == 0 ? 12 : datetime.get(Calendar.HOUR)) + ":" + minutesFormatted2 + " " + amPm;
 		break;
 		case 3: // 24 Hr Date and Time
 			// Time comes first, then date, for example "14:07 5.III.2024". Any format other than 0

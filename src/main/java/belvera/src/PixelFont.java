@@ -90,11 +90,10 @@ public class PixelFont {
 		this.length = this.text.length();
 		this.width = this.textWidth(msg);
 		this.height = glyphHeight;
-		// These assignments leave originX and originY unchanged, so the image is drawn at whatever
-		// origin the last drawTextWithColors call set. A nonzero origin from that call shifts or
-		// clips glyphs inside this image.
-		this.originX = originX;
-		this.originY = originY;
+		// The image is drawn from its own top-left corner, whatever origin the last
+		// drawTextWithColors call set.
+		this.originX = 0;
+		this.originY = 0;
 
 		// The image is exactly textWidth(msg) by 7 pixels. A glyph that paints outside that box is
 		// clipped, so a new glyph must stay inside rows 0 to 6 and columns 0 to 6.
