@@ -235,6 +235,7 @@ public class BelveRa extends MIDlet implements CommandListener
                 // An empty or non-numeric third field makes parseInt throw NumberFormatException,
                 // which the IOException handler does not catch.
                 levelCount = Integer.parseInt(buf3.toString());
+                infoIS.close();
             }
             else
             {
@@ -390,6 +391,7 @@ public class BelveRa extends MIDlet implements CommandListener
 
         try
         {
+            stateStore.closeRecordStore();
             // recordStore is never assigned in this class, and a null value throws
             // NullPointerException, which this catch does not handle.
             recordStore.closeRecordStore();

@@ -227,6 +227,7 @@ public class GameCanvas extends Canvas
 		int blockSize = (game.screenHeight-20)  / game.level.width;
 		// A level with zero width or height would divide by zero here.
 		if((game.screenHeight-20) / game.level.height < blockSize) blockSize = (game.screenHeight - 20) / game.level.height;
+		if(game.screenWidth / game.level.width < blockSize) blockSize = game.screenWidth / game.level.width;
 		int boardY = 20 + (game.screenHeight - 20 - game.level.height * blockSize)/2;
 		int boardX = (game.screenWidth - game.level.width * blockSize)/2;
 		// If the puzzle has been solved

@@ -390,6 +390,7 @@ class LevelCanvas extends Canvas {
 				// Procesed all of the tiles
 				height = y;
 				loaded = true;
+				txt.close();
 			}
 			else {
 				System.out.println("Could not find the game board for level "+levelNumber);
@@ -628,8 +629,9 @@ class LevelCanvas extends Canvas {
 		// setClip defines a Rectangle that indicates wich part of the image will be drawn
 		g.setClip(clipX,clipY,clipWidth,clipHeight);
 		
-		// Level has changed, repaint all
-		if (repaintAll) {
+		// Level has changed, repaint all; with the HUD on, the background and tiles under the
+		// widened clip are restored too, so the old move counter is cleared
+		if (repaintAll || showHud) {
 			repaintAll = false;
 			// Restore background
 			g.setColor(0xFFFFFF);

@@ -45,7 +45,7 @@ public class MenuCanvas extends Canvas {
     public boolean panelOpen=false;                                 //si esta abierto un panel de información
     private final int frameInterval=100;                                      //Velocidad general del juego
     private RepaintLoop loop;
-    private boolean running;                                         //para saber cuando se termina de ejecutar el juego
+    private volatile boolean running;                                         //para saber cuando se termina de ejecutar el juego
     private int frameCount;                                         //cantidad de frames dibujados
     private int[] menuColors={0x990000,0xBB0000,0xDD0000,0xFF0000,0xDD0000,0xBB0000};//colores usados para piscar el menu:
     private String[] menuItems={"PLAY","STATS","ABOUT","EXIT"};     //la lista de las opciones del menu

@@ -33,6 +33,34 @@ public class LevelSelectTest
 	}
 
 	@Test
+	public void previewOfAWideLevelFitsAPortraitScreen() throws Exception
+	{
+		BelveRa game = Phone.start();
+		// a phone whose screen is 176x300
+		game.screenHeight = 300;
+		Phone.press(game, Canvas.FIRE);
+		GameCanvas select = Phone.await(game, GameCanvas.class);
+		Image screen = Image.createImage(game.screenWidth, game.screenHeight);
+		select.paint(screen.getGraphics());
+		// level 1 is 6x3 with walls all round: the green of its walls spans twice its height
+		int left = game.screenWidth, right = -1, top = game.screenHeight, bottom = -1;
+		for (int y = 0; y < game.screenHeight; y++)
+		{
+			for (int x = 0; x < game.screenWidth; x++)
+			{
+				if (Phone.pixel(screen, x, y) == BelveRa.COLOR_GREEN)
+				{
+					left = Math.min(left, x);
+					right = Math.max(right, x);
+					top = Math.min(top, y);
+					bottom = Math.max(bottom, y);
+				}
+			}
+		}
+		assertEquals(2 * (bottom - top + 1), right - left + 1);
+	}
+
+	@Test
 	public void levelSelectRefusesToGoPastTheFirstOrLastLevel() throws Exception
 	{
 		BelveRa game = Phone.start();

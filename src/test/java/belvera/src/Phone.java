@@ -83,6 +83,14 @@ class Phone
 		}
 	}
 
+	/** Runs a task on the emulator's event thread, between its own paints, and waits for it. */
+	static void serially(BelveRa game, Runnable task) throws Exception
+	{
+		CountDownLatch done = new CountDownLatch(1);
+		game.display.callSerially(() -> { task.run(); done.countDown(); });
+		done.await(5, TimeUnit.SECONDS);
+	}
+
 	/** From the main menu: PLAY, RIGHT to the level, FIRE; returns the play screen. */
 	static LevelCanvas play(BelveRa game, int level) throws Exception
 	{

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -35,6 +36,26 @@ public class PlayTest
 		assertEquals(3, level.movimientos);
 		assertEquals(LevelCanvas.PLAYER, level.board[3][3]);
 		assertEquals(LevelCanvas.BOX, level.board[2][3]);
+	}
+
+	@Test
+	public void aMoveRedrawsTheMoveCounterCleanly() throws Exception
+	{
+		LevelCanvas level = Phone.play(Phone.start(), 2);
+		Image screen = Image.createImage(level.game.screenWidth, level.game.screenHeight);
+		Image whole = Image.createImage(level.game.screenWidth, level.game.screenHeight);
+		Phone.serially(level.game, () -> { level.repaintAll = true; level.paint(screen.getGraphics()); });
+		Phone.press(level.game, Canvas.DOWN);
+		// the move repaints only the player's area and the HUD corner over the frame before
+		Phone.serially(level.game, () -> level.paint(screen.getGraphics()));
+		Phone.serially(level.game, () -> { level.repaintAll = true; level.paint(whole.getGraphics()); });
+		for (int y = 0; y < level.game.screenHeight; y++)
+		{
+			for (int x = 0; x < level.game.screenWidth; x++)
+			{
+				assertEquals(x + "," + y, Phone.pixel(whole, x, y), Phone.pixel(screen, x, y));
+			}
+		}
 	}
 
 	@Test
