@@ -77,10 +77,10 @@ public class BelveRa extends MIDlet implements CommandListener
     static final Command okCommand  = new Command("OK", Command.OK, 1);
 
 	// Screens
-	public MenuCanvas		gameScreen;
+	public MenuCanvas		menuScreen;
 	public GameCanvas		gameCanvas;
 	public LevelCanvas		level;
-	public LoadingCanvas	menuScreen;
+	public LoadingCanvas	loadingScreen;
 
 	// Text Boxes
 	public TextBox nameBox;
@@ -143,7 +143,7 @@ public class BelveRa extends MIDlet implements CommandListener
 		nameBox.setCommandListener(this);
 
 		// Initialise the loading screen
-		menuScreen = new LoadingCanvas(this, 1);
+		loadingScreen = new LoadingCanvas(this, 1);
     } // end BelveRa()
 
     /*************************************************************************
@@ -370,7 +370,7 @@ public class BelveRa extends MIDlet implements CommandListener
         // Establish the displayable
         display = Display.getDisplay(this);
         // Set the current screen
-        display.setCurrent(menuScreen);
+        display.setCurrent(loadingScreen);
     } // end startApp()
 
    	/**

@@ -93,10 +93,10 @@ public class GameCanvas extends Canvas
 						return;
 						case 1: // Main Menu
 							menuCursor = 0;
-							game.gameScreen.panelReady = true;
-				            game.gameScreen.buildBackground();
-				            game.gameScreen.start();
-				        	game.display.setCurrent(game.gameScreen);
+							game.menuScreen.panelReady = true;
+				            game.menuScreen.buildBackground();
+				            game.menuScreen.start();
+				        	game.display.setCurrent(game.menuScreen);
 				        	repaint();
 				    		serviceRepaints();
 						return;
@@ -164,8 +164,8 @@ public class GameCanvas extends Canvas
 		        break;
 		        case FIRE:
 					needsRepaint = true;
-					game.menuScreen = new LoadingCanvas(game, 0);
-		            game.display.setCurrent(game.menuScreen);
+					game.loadingScreen = new LoadingCanvas(game, 0);
+		            game.display.setCurrent(game.loadingScreen);
 		        break;
 		        default:
 					switch(keyCode)

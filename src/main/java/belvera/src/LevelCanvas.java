@@ -486,10 +486,10 @@ class LevelCanvas extends Canvas {
 					// Back to the main menu
 					cursorMenu=0;
 					menuAbierto = false;repaintAll = true;
-					game.gameScreen.panelReady = true;	
-					game.gameScreen.buildBackground();	
-					game.gameScreen.start();
-					game.display.setCurrent(game.gameScreen);
+					game.menuScreen.panelReady = true;	
+					game.menuScreen.buildBackground();	
+					game.menuScreen.start();
+					game.display.setCurrent(game.menuScreen);
 					break;
 					case 2: cursorMenu=0;
 					// Change level
@@ -499,8 +499,8 @@ class LevelCanvas extends Canvas {
 					case 1:
 					// Restart level
 					game.level = new LevelCanvas(game, game.currentLevel);
-					game.menuScreen = new LoadingCanvas(game,0);
-					game.display.setCurrent(game.menuScreen);
+					game.loadingScreen = new LoadingCanvas(game,0);
+					game.display.setCurrent(game.loadingScreen);
 					break;
 					case 0: // close menu
 					menuAbierto = false;repaintAll = true;

@@ -148,9 +148,9 @@ public class LoadingCanvas extends Canvas {
                 }
                 
             // Activar el Canvas del Menu del juego
-            game.gameScreen = new MenuCanvas(game);
-            game.gameScreen.start();
-            game.display.setCurrent(game.gameScreen);
+            game.menuScreen = new MenuCanvas(game);
+            game.menuScreen.start();
+            game.display.setCurrent(game.menuScreen);
             break;
             
         } //del switch

@@ -21,19 +21,19 @@ public class MenuTest
 		assertEquals("1", game.levelLayouts);
 		assertEquals("First Steps", game.levelInfo);
 		assertEquals(11, game.levelCount);
-		assertEquals("Vol.1: First Steps", game.menuScreen.title);
+		assertEquals("Vol.1: First Steps", game.loadingScreen.title);
 		assertEquals(1, game.gamesPlayed);
 		assertNotNull(game.logoImage);
 		assertEquals(1, game.level.levelNumber);
 		assertEquals("First Push", game.level.levelTitle);
-		assertEquals(game.gameScreen, game.display.getCurrent());
+		assertEquals(game.menuScreen, game.display.getCurrent());
 	}
 
 	@Test
 	public void statsPanelOpensAndAnyKeyClosesIt() throws Exception
 	{
 		BelveRa game = Phone.start();
-		MenuCanvas menu = game.gameScreen;
+		MenuCanvas menu = game.menuScreen;
 		Phone.press(game, Canvas.DOWN, Canvas.FIRE);
 		assertTrue(menu.panelOpen);
 		assertEquals(1, menu.panelType);
@@ -45,7 +45,7 @@ public class MenuTest
 	public void aboutPanelOpens() throws Exception
 	{
 		BelveRa game = Phone.start();
-		MenuCanvas menu = game.gameScreen;
+		MenuCanvas menu = game.menuScreen;
 		Phone.press(game, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE);
 		assertTrue(menu.panelOpen);
 		assertEquals(0, menu.panelType);

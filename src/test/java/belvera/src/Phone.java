@@ -47,7 +47,7 @@ class Phone
 		for (int i = 0; i < 200; i++)
 		{
 			Object shown = game.display == null ? null : game.display.getCurrent();
-			if (type.isInstance(shown) && (shown == game.level || shown == game.gameCanvas || shown == game.gameScreen || shown == game.nameBox))
+			if (type.isInstance(shown) && (shown == game.level || shown == game.gameCanvas || shown == game.menuScreen || shown == game.nameBox))
 			{
 				return type.cast(shown);
 			}

@@ -76,7 +76,7 @@ public class RecordTest
 		assertEquals(2, again.totalMoves);
 		again.startApp();
 		// the loading screen reads the records on its first paint
-		again.menuScreen.paint(Image.createImage(again.screenWidth, again.screenHeight).getGraphics());
+		again.loadingScreen.paint(Image.createImage(again.screenWidth, again.screenHeight).getGraphics());
 		assertEquals(2, again.levelBestMoves[1]);
 		assertEquals("Tester", again.levelNames[1]);
 	}
