@@ -35,7 +35,7 @@ public class BelveRa extends MIDlet implements CommandListener
 	static final String version = "v1.3";
 
 	// Level Details
-	public String levelLayouts;
+	public String levelVolume;
 	public String levelInfo;
 	public int levelCount = 100;
 
@@ -206,7 +206,7 @@ public class BelveRa extends MIDlet implements CommandListener
             infoIS = this.getClass().getResourceAsStream("/levels/level.inf");
             if(infoIS != null)
             {
-                StringBuffer buf1 = new StringBuffer(); // Layouts
+                StringBuffer buf1 = new StringBuffer(); // Volume
                 int b1;
                 // 124 is the '|' separator. Each loop stops at the separator or at end of stream,
                 // so a missing field yields an empty string.
@@ -216,7 +216,7 @@ public class BelveRa extends MIDlet implements CommandListener
                     // through intact.
                     buf1.append(new Character((char)b1).toString());
                 }
-                levelLayouts = buf1.toString();
+                levelVolume = buf1.toString();
 
                 StringBuffer buf2 = new StringBuffer(); // Info
                 int b2;

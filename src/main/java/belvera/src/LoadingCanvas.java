@@ -93,7 +93,7 @@ public class LoadingCanvas extends Canvas {
                     game.fontBold = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 }
                 
-                title = "Vol." + game.levelLayouts + ": " + game.levelInfo;
+                title = "Vol." + game.levelVolume + ": " + game.levelInfo;
                 status = "Loading data...";
                 total = game.levelsCompleted;
                 // The total is the divisor in paint, so zero completed levels would divide by

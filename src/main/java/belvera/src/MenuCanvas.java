@@ -317,13 +317,13 @@ public class MenuCanvas extends Canvas {
             g.setFont(game.fontBold);
             // Four offset black copies drawn behind the red one give the outlined 3D title.
             g.setColor(0x000000);
-            g.drawString("BELVERA " + game.levelLayouts,game.screenWidth / 2 -1, -1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
-            g.drawString("BELVERA " + game.levelLayouts,game.screenWidth / 2 -1, 1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
-            g.drawString("BELVERA " + game.levelLayouts,game.screenWidth / 2 +1, -1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
-            g.drawString("BELVERA " + game.levelLayouts,game.screenWidth / 2 +1, 1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2 -1, -1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2 -1, 1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2 +1, -1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2 +1, 1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
 
             g.setColor(0xff0000);
-            g.drawString("BELVERA " + game.levelLayouts,game.screenWidth / 2, game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2, game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
 
             game.textRenderer.drawTextWithColors(game.levelInfo,(game.screenWidth - game.textRenderer.textWidth(game.levelInfo))/2,game.screenHeight/2 - 20,g,0xffaa00,0x000000);
 
@@ -384,7 +384,7 @@ public class MenuCanvas extends Canvas {
                     p.drawString("Acme BelveRa",panelWidth / 2, sy, Graphics.TOP | Graphics.HCENTER);
 
                     p.setFont(game.fontPlain);
-                    p.drawString("Vol." + game.levelLayouts + ": " +game.levelInfo,panelWidth / 2, sy+ game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
+                    p.drawString("Vol." + game.levelVolume + ": " +game.levelInfo,panelWidth / 2, sy+ game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     p.setColor(0xffffff);
                     p.drawString("v1.3" + " " + game.levelCount + " levels" , panelWidth / 2, sy + 2 *game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     p.drawString("(c)R. Ortega", panelWidth / 2, sy + 3*game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);

@@ -18,7 +18,7 @@ public class MenuTest
 	public void startReadsLevelInfoAndShowsTheMainMenuWithLevelOne() throws Exception
 	{
 		BelveRa game = Phone.start();
-		assertEquals("1", game.levelLayouts);
+		assertEquals("1", game.levelVolume);
 		assertEquals("First Steps", game.levelInfo);
 		assertEquals(11, game.levelCount);
 		assertEquals("Vol.1: First Steps", game.loadingScreen.title);
