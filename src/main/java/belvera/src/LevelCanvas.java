@@ -4,8 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Calendar;
-import java.util.Date;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -133,7 +131,7 @@ class LevelCanvas extends Canvas {
 		desplazamientoY = (game.screenHeight-height*tileSize)/2;
 		
 		// Load record (if any)
-		if (!(boolean)(game.levelBestMoves[game.currentLevel] == 0)) {
+		if (game.levelBestMoves[game.currentLevel] != 0) {
 			loadRecord();
 		}
 	}
@@ -158,7 +156,6 @@ class LevelCanvas extends Canvas {
 		boolean empujando=false;
 		int t1 = board[fy][fx],
             t2 = board[to_y][to_x],
-            c1=0,c2=0,
             dY=to_y-fy,dX=to_x-fx;
 		switch (t2) {
 			case WALL:
@@ -209,8 +206,8 @@ class LevelCanvas extends Canvas {
 	}
 	
 	/** Undo a move given its code */
-	public void movePlayer(int Tec) {
-		switch (Tec) {
+	public void undoMove(int moveCode) {
+		switch (moveCode) {
 			case 0: // undo up
 			move(PLAYER, playerRow, playerCol, playerRow+1, playerCol);
 			break;
@@ -316,7 +313,7 @@ class LevelCanvas extends Canvas {
 			while ((c=txt.read())!=-1) {
 				// Header format is "title|author|" before the board; the title ends at the first
 				// '|'.
-				if (c!='|') bk.append((new Character((char)c)).toString());
+				if (c!='|') bk.append((char)c);
 				else break;
 			};
 			levelTitle = bk.toString();
@@ -324,7 +321,7 @@ class LevelCanvas extends Canvas {
 			c = BLANK;
 			// Get the author
 			while ((c=txt.read())!=-1 && c!='|') {
-				if (c!='\n') bk.append((new Character((char)c)).toString());
+				if (c!='\n') bk.append((char)c);
 				else break;
 			}
 			levelAuthor = bk.toString();
@@ -406,16 +403,16 @@ class LevelCanvas extends Canvas {
 	/** Mark as OUTSIDE the tiles of each row that lie beyond its outer walls */
 	public void fillOutside() {
 		for (int i=0;i<height;i++) {
-			int alto=0;
-			for (alto=0;alto<width;alto++) {
+			int col=0;
+			for (col=0;col<width;col++) {
 				// TILE_WALL equals WALL (1), so each row is marked OUTSIDE from each edge inward
 				// up to its first wall; a row with no wall becomes entirely OUTSIDE.
-				if (board[i][alto]==TILE_WALL) break; // iWall found 
-				else board[i][alto]=OUTSIDE;
+				if (board[i][col]==TILE_WALL) break; // iWall found 
+				else board[i][col]=OUTSIDE;
 			}
-			for (alto=width-1;alto>=0;alto--)  {
-				if (board[i][alto]==TILE_WALL) break; // iWall found
-				else board[i][alto]=OUTSIDE;
+			for (col=width-1;col>=0;col--)  {
+				if (board[i][col]==TILE_WALL) break; // iWall found
+				else board[i][col]=OUTSIDE;
 			}
 		}
 	}
@@ -423,7 +420,7 @@ class LevelCanvas extends Canvas {
 	//Read user input, handle the menus and move the player
 	protected void keyPressed(int Tecla) {
 		int lastMove=NO_MOVE;
-		int aux = getGameAction(Tecla);
+		int action = getGameAction(Tecla);
 		
 		//Level completed menus
 		if (menuAbierto && idMenu>=20) {
@@ -447,7 +444,7 @@ class LevelCanvas extends Canvas {
 		}
 		//Quit menu
 		if (menuAbierto && idMenu==13) {
-			switch (aux) {
+			switch (action) {
 				case UP:
 				if (cursorMenu>0) cursorMenu--;
 				break;
@@ -473,7 +470,7 @@ class LevelCanvas extends Canvas {
 		}
 		//Pause menu
 		if (menuAbierto && idMenu==0) {
-			switch (aux) {
+			switch (action) {
 				case UP: if (cursorMenu>0) cursorMenu--;
 				break;
 				case DOWN:
@@ -516,7 +513,7 @@ class LevelCanvas extends Canvas {
 			return;
 		}
 		//nothing's open, now deals with non menu events
-		switch (aux) {
+		switch (action) {
 			case UP:
 			// Define rectangle to repaint (previous and other rectangles to clear out trail)
 			clipX = desplazamientoX+playerCol*tileSize;clipY = desplazamientoY+(playerRow-2)*tileSize;clipWidth  = 1*tileSize;clipHeight = 3*tileSize;
@@ -544,7 +541,7 @@ class LevelCanvas extends Canvas {
 			clipX = desplazamientoX+(playerCol-2)*tileSize;clipY = desplazamientoY+(playerRow-2)*tileSize;clipWidth  = 5*tileSize;clipHeight = 5*tileSize;
 			// History is 1-based: entry movimientos holds the latest move and index 0 is never
 			// written, so undo reads before decrementing.
-			movePlayer(historialMovimientos[movimientos]);//undo the last registered move
+			undoMove(historialMovimientos[movimientos]);//undo the last registered move
 			movimientos--;repaintAll = true;
 			this.repaint(); serviceRepaints();
 			return;//done
@@ -590,8 +587,7 @@ class LevelCanvas extends Canvas {
 		if (movimientos>=historialMovimientos.length) {
 			int[] tmp = new int[historialMovimientos.length+100];
 			System.arraycopy(historialMovimientos,0,tmp,0,historialMovimientos.length);
-			historialMovimientos = new int[tmp.length];
-			System.arraycopy(tmp,0,historialMovimientos,0,tmp.length);
+			historialMovimientos = tmp;
 		}
 		historialMovimientos[movimientos]=lastMove;
 		this.repaint(); serviceRepaints();
@@ -746,16 +742,13 @@ class LevelCanvas extends Canvas {
 				gm.drawString("Level incomplete!",clipWidth/2,4+2*game.fontBold.getHeight(),17);
 			}
 			else {
-				Date Fecha = new Date(game.level.recordTime);
-				Calendar timeCal = Calendar.getInstance();
-				timeCal.setTime(Fecha);
 				gm.setColor(0xFF0000);
 				gm.drawString("RECORD",clipWidth/2,4,17);
 				gm.setColor(0xFFFFFF);
-				gm.drawString(new Integer(game.level.recordMovimientos)+" moves",clipWidth/2,4+game.fontBold.getHeight(),17);
+				gm.drawString(game.level.recordMovimientos+" moves",clipWidth/2,4+game.fontBold.getHeight(),17);
 				gm.setFont(game.fontPlain);
 				gm.drawString(game.level.recordName,clipWidth/2,4+2*game.fontBold.getHeight(),17);
-				gm.drawString((String)game.formatDateTime(4,game.level.recordTime),clipWidth/2,4+3*game.fontBold.getHeight(),17);
+				gm.drawString(game.formatDateTime(4,game.level.recordTime),clipWidth/2,4+3*game.fontBold.getHeight(),17);
 			}
 			break;
 			case 9: // level info
