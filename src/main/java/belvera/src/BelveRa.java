@@ -214,7 +214,7 @@ public class BelveRa extends MIDlet implements CommandListener
                 {
                     // Each byte is cast straight to a char, so only single-byte characters come
                     // through intact.
-                    buf1.append(new Character((char)b1).toString());
+                    buf1.append((char)b1);
                 }
                 levelVolume = buf1.toString();
 
@@ -222,7 +222,7 @@ public class BelveRa extends MIDlet implements CommandListener
                 int b2;
                 while((b2 = infoIS.read()) != -1 && b2 != 124)
                 {
-                    buf2.append(new Character((char)b2).toString());
+                    buf2.append((char)b2);
                 }
                 levelInfo = buf2.toString();
 
@@ -230,7 +230,7 @@ public class BelveRa extends MIDlet implements CommandListener
                 int b3;
                 while((b3 = infoIS.read()) != -1 && b3 != 124)
                 {
-                    buf3.append(new Character((char)b3).toString());
+                    buf3.append((char)b3);
                 }
                 // An empty or non-numeric third field makes parseInt throw NumberFormatException,
                 // which the IOException handler does not catch.

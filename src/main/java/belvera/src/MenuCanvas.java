@@ -27,7 +27,7 @@ public class MenuCanvas extends Canvas {
                 try {
                     // Sleeps only for the rest of the frame, so a slow paint gets no extra delay.
                     if (t<menu.frameInterval)
-                        Thread.sleep(menu.frameInterval-(int)t);
+                        Thread.sleep(menu.frameInterval-t);
                 } catch(Exception ignored) {}
             }
         }
@@ -144,7 +144,6 @@ public class MenuCanvas extends Canvas {
 
         //pintar las letras del patron
         gt.setColor(0xaaaaaa);
-        int tile2x=0;
 
         for (int d=0;d<8;d++){
             int sx=7*d;
@@ -153,14 +152,13 @@ public class MenuCanvas extends Canvas {
                     // Char index y*3+x reads row y and column x, so the last row starts at index
                     // 12.
                     if (glyphs[d].charAt(y*3+x)=='1'){
-                        gt.fillRect(+sx+x*2,y*2,2,2);
+                        gt.fillRect(sx+x*2,y*2,2,2);
                     }
                 }
             }
         }
 
         //llenar el fondo con el patron:
-        Image fx;
         int tx2=0,bx=1,by=1;
 
         // Three extra tiles across cover the left shift that builds up from row to row.
@@ -168,8 +166,7 @@ public class MenuCanvas extends Canvas {
         by=1+game.screenHeight/(11);
         for (int ty=0;ty<=by;ty++){
             for (int tx=0;tx<=bx;tx++){
-                fx=tile;
-                g.drawImage(fx,tx2+tx*(8*7),ty*11,Graphics.TOP|Graphics.LEFT);
+                g.drawImage(tile,tx2+tx*(8*7),ty*11,Graphics.TOP|Graphics.LEFT);
             }
             //desplazamiento del patron a cada linea de mosaicos
             tx2-=7;
@@ -196,7 +193,7 @@ public class MenuCanvas extends Canvas {
                     switch (game.level.board[fila][col]){
                         case 1: //muro:
                             g.setColor(0xaaaaaa);
-                            g.fillRect(offX+col*tileSizeMenu+0,offY+fila*tileSizeMenu+0,tileSizeMenu,tileSizeMenu);
+                            g.fillRect(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu,tileSizeMenu);
                             break;
                         case 2: //cajon
                             g.setColor(0xffff40);
@@ -234,7 +231,7 @@ public class MenuCanvas extends Canvas {
      */
     protected void keyPressed(int keyCode) {
         //obtener lo propios Códigos de tecla para no probar manualmente las teclas
-        int Action = getGameAction(keyCode);
+        int action = getGameAction(keyCode);
         if (panelOpen){
             panelOpen=false;
             panelReady=true;
@@ -242,7 +239,7 @@ public class MenuCanvas extends Canvas {
             serviceRepaints();
             return;
         } else {
-            switch (Action) {
+            switch (action) {
                 case Canvas.UP:
                     if (selected>0) selected--;
                     break;
