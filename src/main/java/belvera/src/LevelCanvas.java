@@ -630,25 +630,25 @@ class LevelCanvas extends Canvas {
 		if (repaintAll || showHud) {
 			repaintAll = false;
 			// Restore background
-			g.setColor(0xFFFFFF);
+			g.setColor(game.COLOR_WHITE);
 			g.fillRect(0,0,game.screenWidth,game.screenHeight);
 			int actuales[] = new int[8];
 			// scan level
 			for (int y=0;y<height;y++) {
 				for (int x=0;x<width;x++) {
 					actuales[board[y][x]]++;
-					g.drawImage(tileImages[board[y][x]], desplazamientoX+x*tileSize, desplazamientoY+y*tileSize, 20);
+					g.drawImage(tileImages[board[y][x]], desplazamientoX+x*tileSize, desplazamientoY+y*tileSize,Graphics.TOP|Graphics.LEFT);
 				}
 			}
 			cajasEnTarget = actuales[BOX_ON_TARGET];
 		}
 		else {
 			// Redraw only the player's tile and the four tiles around it
-			g.drawImage(tileImages[board[playerRow][playerCol-1]], desplazamientoX+(playerCol-1)*tileSize, desplazamientoY+playerRow*tileSize,20);
-			g.drawImage(tileImages[board[playerRow][playerCol+1]], desplazamientoX+(playerCol+1)*tileSize, desplazamientoY+playerRow*tileSize,20);
-			g.drawImage(tileImages[board[playerRow][playerCol]], desplazamientoX+playerCol*tileSize, desplazamientoY+playerRow*tileSize,20);
-			g.drawImage(tileImages[board[playerRow-1][playerCol]], desplazamientoX+playerCol*tileSize, desplazamientoY+(playerRow-1)*tileSize,20);
-			g.drawImage(tileImages[board[playerRow+1][playerCol]], desplazamientoX+playerCol*tileSize, desplazamientoY+(playerRow+1)*tileSize,20);
+			g.drawImage(tileImages[board[playerRow][playerCol-1]], desplazamientoX+(playerCol-1)*tileSize, desplazamientoY+playerRow*tileSize,Graphics.TOP|Graphics.LEFT);
+			g.drawImage(tileImages[board[playerRow][playerCol+1]], desplazamientoX+(playerCol+1)*tileSize, desplazamientoY+playerRow*tileSize,Graphics.TOP|Graphics.LEFT);
+			g.drawImage(tileImages[board[playerRow][playerCol]], desplazamientoX+playerCol*tileSize, desplazamientoY+playerRow*tileSize,Graphics.TOP|Graphics.LEFT);
+			g.drawImage(tileImages[board[playerRow-1][playerCol]], desplazamientoX+playerCol*tileSize, desplazamientoY+(playerRow-1)*tileSize,Graphics.TOP|Graphics.LEFT);
+			g.drawImage(tileImages[board[playerRow+1][playerCol]], desplazamientoX+playerCol*tileSize, desplazamientoY+(playerRow+1)*tileSize,Graphics.TOP|Graphics.LEFT);
 		}
 	    // DIBUJAR INFORMACION
 		if (showHud) {
@@ -658,21 +658,21 @@ class LevelCanvas extends Canvas {
 				stringRecord = "R:"+recordMovimientos+" ";
 			}
 			g.setFont(game.fontBold);
-			g.setColor(0x0099FF);
+			g.setColor(game.COLOR_AZURE);
 			// The title is drawn at x=0 and x=2 in blue, then at x=1 in black, giving an outlined
 			// look; the move counter uses the same offsets.
-			g.drawString("L"+levelNumber+":"+levelTitle,0,0,20);
-			g.drawString("L"+levelNumber+":"+levelTitle,2,0,20);
-			g.drawString(stringRecord+"M:"+movimientos,game.screenWidth,game.screenHeight,40);
-			if (movimientos-1>=0) g.drawString(stringRecord+"M:"+(movimientos-1),game.screenWidth-1,game.screenHeight,40);
+			g.drawString("L"+levelNumber+":"+levelTitle,0,0,Graphics.TOP|Graphics.LEFT);
+			g.drawString("L"+levelNumber+":"+levelTitle,2,0,Graphics.TOP|Graphics.LEFT);
+			g.drawString(stringRecord+"M:"+movimientos,game.screenWidth,game.screenHeight,Graphics.BOTTOM|Graphics.RIGHT);
+			if (movimientos-1>=0) g.drawString(stringRecord+"M:"+(movimientos-1),game.screenWidth-1,game.screenHeight,Graphics.BOTTOM|Graphics.RIGHT);
 			
-			g.drawString(stringRecord+"M:"+movimientos,game.screenWidth-2,game.screenHeight,40);
-			g.setColor(0x000000);
-			g.drawString("L"+levelNumber+":"+levelTitle,1,0,20);
-			g.drawString(stringRecord+"M:"+movimientos,game.screenWidth-1,game.screenHeight,40);
+			g.drawString(stringRecord+"M:"+movimientos,game.screenWidth-2,game.screenHeight,Graphics.BOTTOM|Graphics.RIGHT);
+			g.setColor(game.COLOR_BLACK);
+			g.drawString("L"+levelNumber+":"+levelTitle,1,0,Graphics.TOP|Graphics.LEFT);
+			g.drawString(stringRecord+"M:"+movimientos,game.screenWidth-1,game.screenHeight,Graphics.BOTTOM|Graphics.RIGHT);
 		}
 		if (menuAbierto) {
-			g.drawImage(menuImage,clipX,clipY,20);
+			g.drawImage(menuImage,clipX,clipY,Graphics.TOP|Graphics.LEFT);
 		}
 	}
    
@@ -705,98 +705,98 @@ class LevelCanvas extends Canvas {
 		// Buffer for menu screens
 		X_Menu = Image.createImage(clipWidth,clipHeight);
 		
-		Graphics gm = X_Menu.getGraphics();gm.setColor(0x000000);gm.fillRect(0,0,clipWidth,clipHeight); 
-		gm.setColor(0xFF0000);gm.drawRect(0,0,clipWidth-1,clipHeight-1);
+		Graphics gm = X_Menu.getGraphics();gm.setColor(game.COLOR_BLACK);gm.fillRect(0,0,clipWidth,clipHeight); 
+		gm.setColor(game.COLOR_RED);gm.drawRect(0,0,clipWidth-1,clipHeight-1);
 		// Render menu elements
 		switch (Opcion) {
 			case 0: // pause menu
 			gm.setFont(game.fontBold);
-			gm.setColor(0xFFFFFF);
-			if (cursorMenu==0) gm.setColor(0xFF0000);
-			gm.drawString("Continue",clipWidth/2,4,17);
-			gm.setColor(0xFFFFFF);
-			if (cursorMenu==1) gm.setColor(0xFF0000);
-			gm.drawString("Restart Level",clipWidth/2,4+game.fontBold.getHeight(),17);
-			gm.setColor(0xFFFFFF);
-			if (cursorMenu==2) gm.setColor(0xFF0000);
-			gm.drawString("Change Level",clipWidth/2,4+2*game.fontBold.getHeight(),17);
-			gm.setColor(0xFFFFFF);
-			if (cursorMenu==3) gm.setColor(0xFF0000);
-			gm.drawString("Main Menu",clipWidth/2,4+3*game.fontBold.getHeight(),17);
+			gm.setColor(game.COLOR_WHITE);
+			if (cursorMenu==0) gm.setColor(game.COLOR_RED);
+			gm.drawString("Continue",clipWidth/2,4,Graphics.TOP|Graphics.HCENTER);
+			gm.setColor(game.COLOR_WHITE);
+			if (cursorMenu==1) gm.setColor(game.COLOR_RED);
+			gm.drawString("Restart Level",clipWidth/2,4+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.setColor(game.COLOR_WHITE);
+			if (cursorMenu==2) gm.setColor(game.COLOR_RED);
+			gm.drawString("Change Level",clipWidth/2,4+2*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.setColor(game.COLOR_WHITE);
+			if (cursorMenu==3) gm.setColor(game.COLOR_RED);
+			gm.drawString("Main Menu",clipWidth/2,4+3*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			break;
 			case 1: // controls
 			gm.setFont(game.fontBold);
-			gm.setColor(0xFFFFFF);
-			gm.drawString("2,4,6,8: Move",clipWidth/2,4,17);
-			gm.drawString("5: Undo move",clipWidth/2,4+game.fontBold.getHeight(),17);
-			gm.drawString("0,#: Menus",clipWidth/2,4+2*game.fontBold.getHeight(),17);
-			gm.drawString("1,3,7,9,*: Info",clipWidth/2,4+3*game.fontBold.getHeight(),17);
+			gm.setColor(game.COLOR_WHITE);
+			gm.drawString("2,4,6,8: Move",clipWidth/2,4,Graphics.TOP|Graphics.HCENTER);
+			gm.drawString("5: Undo move",clipWidth/2,4+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.drawString("0,#: Menus",clipWidth/2,4+2*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.drawString("1,3,7,9,*: Info",clipWidth/2,4+3*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			// FINISHED
 			break;
 			case 7: // record
 			gm.setFont(game.fontBold);
 			if (game.level.recordMovimientos==NO_RECORD) {
-				gm.setColor(0xFF0000);
-				gm.drawString("NO RECORD",clipWidth/2,4+game.fontBold.getHeight(),17);
-				gm.setColor(0xFFFFFF);
-				gm.drawString("Level incomplete!",clipWidth/2,4+2*game.fontBold.getHeight(),17);
+				gm.setColor(game.COLOR_RED);
+				gm.drawString("NO RECORD",clipWidth/2,4+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+				gm.setColor(game.COLOR_WHITE);
+				gm.drawString("Level incomplete!",clipWidth/2,4+2*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			}
 			else {
-				gm.setColor(0xFF0000);
-				gm.drawString("RECORD",clipWidth/2,4,17);
-				gm.setColor(0xFFFFFF);
-				gm.drawString(game.level.recordMovimientos+" moves",clipWidth/2,4+game.fontBold.getHeight(),17);
+				gm.setColor(game.COLOR_RED);
+				gm.drawString("RECORD",clipWidth/2,4,Graphics.TOP|Graphics.HCENTER);
+				gm.setColor(game.COLOR_WHITE);
+				gm.drawString(game.level.recordMovimientos+" moves",clipWidth/2,4+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 				gm.setFont(game.fontPlain);
-				gm.drawString(game.level.recordName,clipWidth/2,4+2*game.fontBold.getHeight(),17);
-				gm.drawString(game.formatDateTime(4,game.level.recordTime),clipWidth/2,4+3*game.fontBold.getHeight(),17);
+				gm.drawString(game.level.recordName,clipWidth/2,4+2*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+				gm.drawString(game.formatDateTime(4,game.level.recordTime),clipWidth/2,4+3*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			}
 			break;
 			case 9: // level info
 			gm.setFont(game.fontBold);
-			gm.setColor(0xFF0000);
-			gm.drawString("Level: "+levelNumber,clipWidth/2,3,17);
-			gm.setColor(0xFFFFFF);
-			gm.drawString(levelTitle,clipWidth/2,3+game.fontBold.getHeight(),17);
+			gm.setColor(game.COLOR_RED);
+			gm.drawString("Level: "+levelNumber,clipWidth/2,3,Graphics.TOP|Graphics.HCENTER);
+			gm.setColor(game.COLOR_WHITE);
+			gm.drawString(levelTitle,clipWidth/2,3+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			gm.setFont(game.fontPlain);
-			gm.drawString("(c)"+levelAuthor,clipWidth/2,3+2*game.fontBold.getHeight(),17);
+			gm.drawString("(c)"+levelAuthor,clipWidth/2,3+2*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			// FINISHED
 			break;
 			case 12: // credits
 			gm.setFont(game.fontBold);
-			gm.setColor(0xFF0000);
-			gm.drawString("Acme BelveRa",clipWidth/2,6,17);
-			gm.setColor(0xFFFFFF);
-			gm.drawString("(c)Jane Doe",clipWidth/2,6+game.fontBold.getHeight(),17);
+			gm.setColor(game.COLOR_RED);
+			gm.drawString("Acme BelveRa",clipWidth/2,6,Graphics.TOP|Graphics.HCENTER);
+			gm.setColor(game.COLOR_WHITE);
+			gm.drawString("(c)Jane Doe",clipWidth/2,6+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			gm.setFont(game.fontPlain);
-			gm.drawString("L:"+game.level.width+"x"+game.level.height+"x"+game.level.tileSize,clipWidth/2,6+2*game.fontBold.getHeight(),17);
-			gm.drawString("S:"+game.screenWidth+"x"+game.screenHeight+"x"+game.display.numColors(),clipWidth/2,6+3*game.fontBold.getHeight(),17);
-			gm.drawString("M:"+Runtime.getRuntime().freeMemory()/1024+"KB./"+Runtime.getRuntime().totalMemory()/1024+"KB.",clipWidth/2,6+4*game.fontBold.getHeight(),17);
-			gm.drawString(System.getProperty("microedition.platform"),clipWidth/2,6+5*game.fontBold.getHeight(),17);
+			gm.drawString("L:"+game.level.width+"x"+game.level.height+"x"+game.level.tileSize,clipWidth/2,6+2*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.drawString("S:"+game.screenWidth+"x"+game.screenHeight+"x"+game.display.numColors(),clipWidth/2,6+3*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.drawString("M:"+Runtime.getRuntime().freeMemory()/1024+"KB./"+Runtime.getRuntime().totalMemory()/1024+"KB.",clipWidth/2,6+4*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.drawString(System.getProperty("microedition.platform"),clipWidth/2,6+5*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			break;
 			case 13: // quit menu
 			gm.setFont(game.fontBold);
-			gm.setColor(0xFFFFFF);
-			gm.drawString("Quit Game?",clipWidth/2,3,17);
-			gm.setColor(0xFFFFFF);
-			if (cursorMenu==0) gm.setColor(0xFF0000);
-			gm.drawString("Continue",clipWidth/2,3+game.fontBold.getHeight(),17);
-			gm.setColor(0xFFFFFF);
-			if (cursorMenu==1) gm.setColor(0xFF0000);
-			gm.drawString("Quit",clipWidth/2,3+2*game.fontBold.getHeight(),17);
+			gm.setColor(game.COLOR_WHITE);
+			gm.drawString("Quit Game?",clipWidth/2,3,Graphics.TOP|Graphics.HCENTER);
+			gm.setColor(game.COLOR_WHITE);
+			if (cursorMenu==0) gm.setColor(game.COLOR_RED);
+			gm.drawString("Continue",clipWidth/2,3+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.setColor(game.COLOR_WHITE);
+			if (cursorMenu==1) gm.setColor(game.COLOR_RED);
+			gm.drawString("Quit",clipWidth/2,3+2*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			break;
 			case 20: // level completed
 			gm.setFont(game.fontBold);
-			gm.setColor(0xFF0000);
-			gm.drawString("LEVEL",clipWidth/2,2,17);
-			gm.drawString("COMPLETED!",clipWidth/2,2+game.fontBold.getHeight(),17);
+			gm.setColor(game.COLOR_RED);
+			gm.drawString("LEVEL",clipWidth/2,2,Graphics.TOP|Graphics.HCENTER);
+			gm.drawString("COMPLETED!",clipWidth/2,2+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			break;
 			case 21: // level completed with a new record
 			gm.setFont(game.fontBold);
-			gm.setColor(0xFF0000);
-			gm.drawString("LEVEL",clipWidth/2,3,17);
-			gm.drawString("COMPLETED!",clipWidth/2,3+game.fontBold.getHeight(),17);
-			gm.setColor(0xFFFFFF);
-			gm.drawString("NEW RECORD!",clipWidth/2,3+2*game.fontBold.getHeight(),17);
+			gm.setColor(game.COLOR_RED);
+			gm.drawString("LEVEL",clipWidth/2,3,Graphics.TOP|Graphics.HCENTER);
+			gm.drawString("COMPLETED!",clipWidth/2,3+game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
+			gm.setColor(game.COLOR_WHITE);
+			gm.drawString("NEW RECORD!",clipWidth/2,3+2*game.fontBold.getHeight(),Graphics.TOP|Graphics.HCENTER);
 			break;
 			// Unknown menu ids yield a 1x1 image, so paint still has something to draw.
 			default: X_Menu = Image.createImage(1,1);

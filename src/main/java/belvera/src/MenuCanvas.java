@@ -62,7 +62,7 @@ public class MenuCanvas extends Canvas {
         //Crear la imagen de las opciones:
         menuImages=new Image[4];
         for (int i=0;i<4;i++){
-            menuImages[i]=game.textRenderer.renderImage(menuItems[i],0x00eeff,0,0xffffff);
+            menuImages[i]=game.textRenderer.renderImage(menuItems[i],0x00eeff,game.COLOR_BLACK,game.COLOR_WHITE);
         }
     }//fin de constructor
 
@@ -139,11 +139,11 @@ public class MenuCanvas extends Canvas {
         Graphics gt = tile.getGraphics();
 
         //borrar el tile para usarlo como patron de repeticion
-        gt.setColor(0xffffff);
+        gt.setColor(game.COLOR_WHITE);
         gt.fillRect(0,0,8*7,11);
 
         //pintar las letras del patron
-        gt.setColor(0xaaaaaa);
+        gt.setColor(game.COLOR_MEDIUM_GRAY);
 
         for (int d=0;d<8;d++){
             int sx=7*d;
@@ -192,31 +192,31 @@ public class MenuCanvas extends Canvas {
                     // goal, and other values draw nothing.
                     switch (game.level.board[fila][col]){
                         case 1: //muro:
-                            g.setColor(0xaaaaaa);
+                            g.setColor(game.COLOR_MEDIUM_GRAY);
                             g.fillRect(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu,tileSizeMenu);
                             break;
                         case 2: //cajon
-                            g.setColor(0xffff40);
+                            g.setColor(game.COLOR_PALE_YELLOW);
                             g.fillRect(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu,tileSizeMenu);
                             break;
                         case 3:    //objetivo
-                            g.setColor(0xff4040);
+                            g.setColor(game.COLOR_LIGHT_RED);
                             g.fillArc(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu,tileSizeMenu,0,360);
                             break;
                         case 4: //el jugador
-                            g.setColor(0xeeb040);
+                            g.setColor(game.COLOR_AMBER);
                             g.fillRect(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu,tileSizeMenu);
                             break;
                         case 5: //objetivo con caja
-                            g.setColor(0xffff40);
+                            g.setColor(game.COLOR_PALE_YELLOW);
                             g.fillRect(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu,tileSizeMenu);
-                            g.setColor(0xff4040);
+                            g.setColor(game.COLOR_LIGHT_RED);
                             g.fillArc(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu,tileSizeMenu,0,360);
                             break;
                         case 6: //el jugador sobre objetivo
-                            g.setColor(0xeeb040);
+                            g.setColor(game.COLOR_AMBER);
                             g.fillRect(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu,tileSizeMenu);
-                            g.setColor(0xffff40);
+                            g.setColor(game.COLOR_PALE_YELLOW);
                             g.drawRect(offX+col*tileSizeMenu,offY+fila*tileSizeMenu,tileSizeMenu-1,tileSizeMenu-1);
                             break;
 
@@ -313,16 +313,16 @@ public class MenuCanvas extends Canvas {
         //pintar la letras del titulo con el efecto del borde 3d:
             g.setFont(game.fontBold);
             // Four offset black copies drawn behind the red one give the outlined 3D title.
-            g.setColor(0x000000);
+            g.setColor(game.COLOR_BLACK);
             g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2 -1, -1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
             g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2 -1, 1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
             g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2 +1, -1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
             g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2 +1, 1 + game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
 
-            g.setColor(0xff0000);
+            g.setColor(game.COLOR_RED);
             g.drawString("BELVERA " + game.levelVolume,game.screenWidth / 2, game.screenHeight / 2 -19, Graphics.BOTTOM | Graphics.HCENTER);
 
-            game.textRenderer.drawTextWithColors(game.levelInfo,(game.screenWidth - game.textRenderer.textWidth(game.levelInfo))/2,game.screenHeight/2 - 20,g,0xffaa00,0x000000);
+            game.textRenderer.drawTextWithColors(game.levelInfo,(game.screenWidth - game.textRenderer.textWidth(game.levelInfo))/2,game.screenHeight/2 - 20,g,0xffaa00,game.COLOR_BLACK);
 
         //estas opciones se pintan piscando:
             g.drawImage(menuImages[0],game.screenWidth/2,game.screenHeight/2-9,Graphics.TOP|Graphics.HCENTER);
@@ -333,16 +333,16 @@ public class MenuCanvas extends Canvas {
                 case 0: //PLAY
                         // The blink steps through menuColors once per frame, with frameCount%6
                         // picking the colour.
-                        game.textRenderer.drawTextWithColors("PLAY",game.screenWidth/2-12,game.screenHeight/2-9,g,menuColors[frameCount%6],0x000000);
+                        game.textRenderer.drawTextWithColors("PLAY",game.screenWidth/2-12,game.screenHeight/2-9,g,menuColors[frameCount%6],game.COLOR_BLACK);
                         break;
                 case 1: //STATS
-                        game.textRenderer.drawTextWithColors("STATS",game.screenWidth/2-15,game.screenHeight/2,g,menuColors[frameCount%6],0x000000);
+                        game.textRenderer.drawTextWithColors("STATS",game.screenWidth/2-15,game.screenHeight/2,g,menuColors[frameCount%6],game.COLOR_BLACK);
                         break;
                 case 2: //ABOUT
-                        game.textRenderer.drawTextWithColors("ABOUT",game.screenWidth/2-15,game.screenHeight/2+9,g,menuColors[frameCount%6],0x000000);
+                        game.textRenderer.drawTextWithColors("ABOUT",game.screenWidth/2-15,game.screenHeight/2+9,g,menuColors[frameCount%6],game.COLOR_BLACK);
                         break;
                 case 3: //EXIT
-                        game.textRenderer.drawTextWithColors("EXIT",game.screenWidth/2-12,game.screenHeight/2+18,g,menuColors[frameCount%6],0x000000);
+                        game.textRenderer.drawTextWithColors("EXIT",game.screenWidth/2-12,game.screenHeight/2+18,g,menuColors[frameCount%6],game.COLOR_BLACK);
                         break;
                 }
 
@@ -369,27 +369,27 @@ public class MenuCanvas extends Canvas {
         Graphics p=imagenPanel.getGraphics();
 
         //el fondo del panel:
-        p.setColor(0x000000);
+        p.setColor(game.COLOR_BLACK);
         p.fillRect(0,0,panelWidth,panelHeight);
-        p.setColor(0xff0000);
+        p.setColor(game.COLOR_RED);
         p.drawRect(0,0,panelWidth-1,panelHeight-1);
 
         p.setFont(game.fontBold);
-        p.setColor(0xff0000);
+        p.setColor(game.COLOR_RED);
         switch (type){
             case 0://About
                     p.drawString("Acme BelveRa",panelWidth / 2, sy, Graphics.TOP | Graphics.HCENTER);
 
                     p.setFont(game.fontPlain);
                     p.drawString("Vol." + game.levelVolume + ": " +game.levelInfo,panelWidth / 2, sy+ game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
-                    p.setColor(0xffffff);
-                    p.drawString("v1.3" + " " + game.levelCount + " levels" , panelWidth / 2, sy + 2 *game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
+                    p.setColor(game.COLOR_WHITE);
+                    p.drawString(game.version + " " + game.levelCount + " levels" , panelWidth / 2, sy + 2 *game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     p.drawString("(c)R. Ortega", panelWidth / 2, sy + 3*game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     p.drawString("www.acme.example", panelWidth / 2, sy + 4*game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
                 break;
             case 1://Stats
                     p.drawString("Stats",panelWidth / 2, sy, Graphics.TOP | Graphics.HCENTER);
-                    p.setColor(0xffffff);
+                    p.setColor(game.COLOR_WHITE);
                     p.setFont(game.fontPlain);
                     p.drawString(game.gamesPlayed+ " games played",panelWidth / 2, sy+ game.fontBold.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     // Total minutes add the saved time and the current session, so 90000 ms shows
