@@ -208,9 +208,9 @@ public class BelveRa extends MIDlet implements CommandListener
             {
                 StringBuffer buf1 = new StringBuffer(); // Volume
                 int b1;
-                // 124 is the '|' separator. Each loop stops at the separator or at end of stream,
+                // Each loop stops at the '|' separator or at end of stream,
                 // so a missing field yields an empty string.
-                while((b1 = infoIS.read()) != -1 && b1 != 124)
+                while((b1 = infoIS.read()) != -1 && b1 != '|')
                 {
                     // Each byte is cast straight to a char, so only single-byte characters come
                     // through intact.
@@ -220,7 +220,7 @@ public class BelveRa extends MIDlet implements CommandListener
 
                 StringBuffer buf2 = new StringBuffer(); // Info
                 int b2;
-                while((b2 = infoIS.read()) != -1 && b2 != 124)
+                while((b2 = infoIS.read()) != -1 && b2 != '|')
                 {
                     buf2.append((char)b2);
                 }
@@ -228,7 +228,7 @@ public class BelveRa extends MIDlet implements CommandListener
 
                 StringBuffer buf3 = new StringBuffer(); // Count
                 int b3;
-                while((b3 = infoIS.read()) != -1 && b3 != 124)
+                while((b3 = infoIS.read()) != -1 && b3 != '|')
                 {
                     buf3.append((char)b3);
                 }
